@@ -1,0 +1,64 @@
+package com.dorbetor.vehiclesgtav.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+import android.widget.LinearLayout;
+
+import com.dorbetor.vehiclesgtav.R;
+
+public class CheckableLinearLayout extends LinearLayout implements Checkable {
+
+	private boolean isChecked;
+	private int mCheckedColor;
+	
+	public CheckableLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		// obtain a typed array of attributes
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CheckableLinearLayout, 0, 0);
+        
+        try {
+        	int default_color = Color.parseColor("#558B2F");
+        	mCheckedColor = a.getInteger(0, default_color);
+        } finally {
+            // release the typed array
+            a.recycle();
+        }
+	}
+
+	@Override
+	public boolean isChecked() {
+		return isChecked;
+	}
+
+	@Override
+	public void setChecked(boolean checked) {
+		isChecked = checked;
+		updateCheckedState(checked);
+	}
+	
+	private void updateCheckedState(boolean checked){
+		// Unchecking leaves the last background in place; only the checked state paints a colour.
+		if(checked){
+			setBackgroundColor(mCheckedColor);
+		}
+	}
+
+	@Override
+	public void toggle() {
+		setChecked(!isChecked);
+	}
+	
+	public void setCheckedColor(int checkedColor){
+		mCheckedColor = checkedColor;
+		updateCheckedState(isChecked); //reapply the color to the current state
+	}
+	
+	public int getCheckedColor(){
+		return mCheckedColor;
+	}
+
+}
