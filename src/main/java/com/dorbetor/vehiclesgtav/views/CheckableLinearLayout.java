@@ -41,9 +41,11 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
 	}
 	
 	private void updateCheckedState(boolean checked){
-		// Unchecking leaves the last background in place; only the checked state paints a colour.
+		// Unchecking clears the colour, so only the checked row shows it.
 		if(checked){
 			setBackgroundColor(mCheckedColor);
+		} else {
+			setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 
