@@ -148,6 +148,7 @@ public class MainActivityTest {
             found.put(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)),
                     cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA)));
         }
+        cursor.close();
         assertEquals(new HashSet<String>(Arrays.asList("Sport Coupe", "Grand Tourer", "Mini Runabout")), found.keySet());
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(found.get("Grand Tourer"))));
