@@ -22,11 +22,10 @@ public class RatingActivity extends Activity {
         RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
         ratingBar.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent e) {
-                // finish() runs on every touch event, so the screen closes on the first event
-                // delivered.
-                finish();
                 if(e.getAction() == MotionEvent.ACTION_UP)
                 {
+                    // Only a completed tap closes the screen.
+                    finish();
                     RatingBar ratingBar = (RatingBar) v;
                     // Maps the touch position to stars 1 to 5: a tap at 70% of the width gives
                     // (int)(3.5)+1 = 4 stars. A touch at the far right edge gives 6.

@@ -45,12 +45,13 @@ public class RatingActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** A completed tap on the stars at the given fraction of their width. */
+    /** A completed tap on the stars at the given fraction of their width; only the lift closes the prompt. */
     static RatingActivity tapStars(Intent intent, float fraction) {
         RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, intent).setup().get();
         RatingBar bar = (RatingBar) rating.findViewById(R.id.ratingBar);
         float x = bar.getWidth() * fraction;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        assertFalse(rating.isFinishing());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
         assertTrue(rating.isFinishing());
         assertTrue(PrefProvider.getInstance().loadIsAppRated());
