@@ -22,7 +22,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         
         try {
         	int default_color = Color.parseColor("#558B2F");
-        	mCheckedColor = a.getInteger(0, default_color);
+        	mCheckedColor = a.getInteger(R.styleable.CheckableLinearLayout_checkedColor, default_color);
         } finally {
             // release the typed array
             a.recycle();
