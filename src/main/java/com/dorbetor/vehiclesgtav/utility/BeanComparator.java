@@ -133,13 +133,8 @@ public class BeanComparator implements Comparator
         if ( fromMethod1==null ) return isNullsLast ? 1 : -1;
         if ( fromMethod2==null ) return isNullsLast ? -1 : 1;
         // Swapping operands reverses the order for descending without negating the result.
-        Object[] shortFrom ={
-                ((isAscending) ? (Object) fromMethod1 : fromMethod2),
-                ((isAscending) ? (Object) fromMethod2 : fromMethod1)};
-
-			// operands are swapped for descending order
-			Object obj1= (Object) shortFrom[0];
-			Object obj2= (Object) shortFrom[1];
+			Object obj1= isAscending ? fromMethod1 : fromMethod2;
+			Object obj2= isAscending ? fromMethod2 : fromMethod1;
 
 		if (obj1 instanceof Comparable) 
 			{
